@@ -1,0 +1,6 @@
+package app.collections
+
+/**
+ * Marker carrying only the result type; it declares no members.
+ */
+interface FunctionMarker<R>

@@ -1,0 +1,138 @@
+package com.valtania.wallpaperforboys.presentation.main
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import ads.AdsViewModel
+import app.ads.AdComponents
+import config.AdsConfig
+import com.valtania.wallpaperforboys.R
+import com.valtania.wallpaperforboys.config.isOpenAds
+import manager.AdsManager
+import resource.Resource
+
+class SplashActivity : AppCompatActivity() {
+    private val viewModel: AdsViewModel by lazy { dc.a_2.b(this, AdsViewModel::class, null, null) }
+    private val updateRequestCode = 123
+
+    /**
+     * Check If update is available
+     */
+    private fun checkForUpdate() {
+        // Below Lollipop the update check is skipped and the app moves straight on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            val appUpdateManager = g7.c_2.a(this)
+            appUpdateManager.b().d { appUpdateInfo ->
+                when (appUpdateInfo.q()) {
+                    // Only the value 2 starts the update flow, tagged with updateRequestCode. Any
+                    // other value, and any failure of the lookup, continues to the next screen.
+                    2 -> appUpdateManager.a(appUpdateInfo, 1, this@SplashActivity, updateRequestCode)
+                    else -> navigateNext()
+                }
+            }.b { exception ->
+                navigateNext()
+            }
+        } else {
+            navigateNext()
+        }
+    }
+
+    /**
+     * Request Result
+     *
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only the result of the update flow is handled here. The app continues in either case; a
+        // non-OK result just shows a toast first.
+        if (requestCode == updateRequestCode) {
+            if (resultCode != RESULT_OK) Toast.makeText(
+                this@SplashActivity,
+                "Failed to update application",
+                Toast.LENGTH_SHORT
+            ).show()
+            navigateNext()
+        }
+    }
+
+
+    private fun navigateNext() {
+        when (lb.d_2.f(AdsConfig.getAdsData())) {
+            true -> {
+                initAds()
+                // With no looper on this thread, the delayed start of HomeActivity is dropped,
+                // although initAds has already run.
+                val looper = Looper.myLooper() ?: return
+                // The splash stays for 1500 ms before HomeActivity opens and this activity
+                // finishes.
+                Handler(looper).postDelayed({
+                    xb.a_2.c(
+                        this@SplashActivity,
+                        HomeActivity::class.java,
+                        emptyArray()
+                    )
+                    this.finish()
+                }, 1500L)
+            }
+
+            false -> {
+                // In this branch, navigation is left to the observer set up in onCreate. Success
+                // and Error both open HomeActivity; Loading only logs.
+                this.viewModel.loadAds()
+            }
+        }
+    }
+
+    private fun initAds() {
+        AdsManager.prepare()
+        AdsManager.initialize()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        isOpenAds.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
+        AdsManager.setComponents(AdComponents(this))
+        this.viewModel.getLiveData().d(this) { resource ->
+            when (resource) {
+                is Resource.Success -> {
+                    if (yc.a_2.g() > 0) yc.a_2.a(null, "us state success")
+                    this.initAds()
+                    xb.a_2.c(
+                        this@SplashActivity,
+                        HomeActivity::class.java,
+                        emptyArray()
+                    )
+                    this.finish()
+                }
+
+                is Resource.Loading -> if (yc.a_2.g() > 0) yc.a_2.a(
+                    null,
+                    "us state loading"
+                )
+
+                is Resource.Error -> {
+                    if (yc.a_2.g() > 0) yc.a_2.a(null, "us state Errors")
+                    this.initAds()
+                    xb.a_2.c(
+                        this@SplashActivity,
+                        HomeActivity::class.java,
+                        emptyArray()
+                    )
+                    this.finish()
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onResume runs on every resume, including the return from the update screen. So the
+        // check, and navigateNext, can run more than once.
+        checkForUpdate()
+    }
+}

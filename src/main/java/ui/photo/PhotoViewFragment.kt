@@ -1,0 +1,111 @@
+package ui.photo
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.valtania.wallpaperforboys.R
+import com.valtania.wallpaperforboys.presentation.main.PhotoViewActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.GlideException
+import helpers.OnConfirm
+import kotlinx.android.synthetic.main.fragment_photo_view.*
+import models.Photo
+import navigation.Navigation
+import utils.ViewUtils
+
+class PhotoViewFragment : Fragment() {
+
+    private var photo: Photo? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            photo = it.getParcelable("photo")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_photo_view, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        photo?.apply {
+            requireContext().let {
+                Glide.with(it)
+                .load(url)
+                .a(m3.f_2().g(x2.a_2.e))
+                .C0(object: m3.e_2<Drawable> {
+                    override fun b(
+                        e: GlideException?,
+                        model: Any?,
+                        target: n3.h_2<Drawable>?,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        // Returning false lets Glide go on with its own failure handling.
+                        return false
+                    }
+
+                        override fun a(
+                            resource: Drawable?,
+                            model: Any?,
+                            target: n3.h_2<Drawable>?,
+                            dataSource: v2.a_2,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // The loading card is hidden and the photo background set only on a
+                            // successful load. On failure the card stays.
+                            cardLoading.also {
+                                ViewUtils.hide(it)
+                            }
+                            photoLayout.also {
+                                it.setBackgroundResource(R.drawable.bg_photo)
+                            }
+                            // Returning false lets Glide still put the image into photoImage.
+                            return false
+                        }
+
+                    })
+            .into(photoImage)
+                }
+
+        }
+        // The layout can be null if no view is attached, in which case no click handler is set.
+        photoLayout?.also {
+            it.setOnClickListener {
+                // The full-screen viewer opens only after Navigation confirms. A null photo url is
+                // passed through as it is.
+                Navigation.navigate(requireActivity() as PhotoViewActivity, object : OnConfirm {
+                    override fun onConfirm() {
+                        l9.e_2.a_2(
+                            this@PhotoViewFragment.requireContext(),
+                            xa.b(photo?.url)
+                        ) { imageView, url ->
+                            Glide.with(requireContext()).load(url).into(imageView)
+                        }.b()
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * The photo is stored as a Parcelable argument, so it is restored in onCreate after the
+         * fragment is recreated.
+         */
+        fun newInstance(photo: Photo) = PhotoViewFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("photo", photo)
+            }
+        }
+    }
+}
