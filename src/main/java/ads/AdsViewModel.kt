@@ -1,6 +1,6 @@
 package ads
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 
 import com.valtania.wallpaperforboys.data.remote.response.AdsJsonResponse
 
@@ -25,14 +25,14 @@ class AdsViewModel(
     private val schedulerProvider: SchedulerProvider
 ) : BaseViewModel() {
 
-    val liveData: p_2<Resource<AdsJsonResponse>> by lazy { p_2<Resource<AdsJsonResponse>>() }
+    val liveData: MutableLiveData<Resource<AdsJsonResponse>> by lazy { MutableLiveData<Resource<AdsJsonResponse>>() }
 
     /**
      * The response is persisted and applied before observers are told of success.
      */
     private fun handleAdsSuccess(response: AdsJsonResponse) {
         saveAdsResponse(response)
-        liveData.i(Resource.Success(response))
+        liveData.value = Resource.Success(response)
     }
 
     /**
@@ -89,9 +89,9 @@ class AdsViewModel(
 
     fun loadAds() {
         // The request uses the pub id saved by the last successful response.
-        service().a(
+        service().add(
             RxSchedulers.applySchedulers(adsJsonRepository.getAdsJson(AdsConfig.getPubId()), schedulerProvider)
-                .e(
+                .subscribe(
                     { handleAdsSuccess(it) },
                     { handleAdsError(it) }
                 )
@@ -100,6 +100,6 @@ class AdsViewModel(
 
 
     fun postError(error: Throwable) {
-        liveData.i(Resource.Error(error))
+        liveData.value = Resource.Error(error)
     }
 }

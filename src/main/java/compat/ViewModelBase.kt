@@ -1,8 +1,8 @@
 package compat
 
-import bb.a_2
+import androidx.lifecycle.ViewModel
 
 /**
- * Open for subclassing; the empty body adds nothing to a_2.
+ * Open for subclassing; the empty body adds nothing to ViewModel.
  */
-open class ViewModelBase : a_2()
+open class ViewModelBase : ViewModel()

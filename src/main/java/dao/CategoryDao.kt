@@ -1,16 +1,16 @@
 package dao
 
 import entity.PhotoEntity
-import z9.f_2
-import z9.q_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface CategoryDao : BaseDao<PhotoEntity>{
 
     /**
-     * Count comes wrapped in q_2, like WallpaperDao.findByKey.
+     * Count comes wrapped in Single, like WallpaperDao.findByKey.
      */
-    fun countByKey(key: String): q_2<Int>
+    fun countByKey(key: String): Single<Int?>
 
-    fun observeByKey(key: String) : f_2<List<PhotoEntity>>
+    fun observeByKey(key: String) : Flowable<List<PhotoEntity>>
 
 }

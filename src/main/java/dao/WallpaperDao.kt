@@ -1,16 +1,16 @@
 package dao
 
 import entity.FavoriteEntity
-import z9.f_2
-import z9.q_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface WallpaperDao : BaseDao<FavoriteEntity>{
    /**
     * Returns a list, so several favorites may share one key.
     */
-   fun findByKey(key: String) : q_2<List<FavoriteEntity>>
+   fun findByKey(key: String) : Single<List<FavoriteEntity>>
 
    fun deleteByKey(key: String)
 
-   fun observeAll(): f_2<List<FavoriteEntity>>
+   fun observeAll(): Flowable<List<FavoriteEntity>>
 }

@@ -1,7 +1,7 @@
 package disposables;
 
-import functions.Action;
-import util.ExceptionHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * A Disposable container that runs an Action when disposed.

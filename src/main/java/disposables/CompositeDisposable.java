@@ -2,11 +2,11 @@ package disposables;
 
 import io.reactivex.exceptions.CompositeException;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 import disposableutil.DisposableContainer;
-import functionutil.ObjectHelper;
-import util.ExceptionHelper;
-import util.OpenHashSet;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;

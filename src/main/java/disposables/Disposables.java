@@ -1,9 +1,9 @@
 package disposables;
 
 import disposableutil.EmptyDisposable;
-import functionutil.Functions;
-import functionutil.ObjectHelper;
-import functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.functions.Action;
 
 /**
  * Utility methods to create various standard disposables.

@@ -1,8 +1,8 @@
 package extensions
 
-import gc.b_2
+import org.koin.core.definition.BeanDefinition
 
-fun b_2<*>.setIsViewModel() {
+fun BeanDefinition<*>.setIsViewModel() {
     // Stores the flag under the key "isViewModel"; readers must use that exact key.
-    i().a("isViewModel", true)
+    properties.set("isViewModel", true)
 }

@@ -1,20 +1,22 @@
 package viewmodel
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
-typealias ViewModelStoreProducer = () -> a0_2
+typealias ViewModelStoreProducer = () -> ViewModelStore
 
-typealias ViewModelParamResolver = () -> kc.a_2
+typealias ViewModelParamResolver = () -> DefinitionParameters
 
 /**
  * Only clazz and owner are required; qualifier and both producers default to null.
  */
 class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
-    val owner: j_2,
-    val qualifier: lc.a_2? = null,
+    val owner: LifecycleOwner,
+    val qualifier: Qualifier? = null,
     val storeProducer: ViewModelStoreProducer? = null,
     val extrasProducer: ViewModelParamResolver? = null,
 )

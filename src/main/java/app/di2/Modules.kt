@@ -1,6 +1,6 @@
 package app.di2
 
-import jc.a_2
+import org.koin.core.module.Module
 
 /**
  * Creates a module with the given flags, lets [moduleDeclaration] fill it and returns it.
@@ -8,9 +8,9 @@ import jc.a_2
 fun declareModule(
     createdAtStart: Boolean = false,
     allowOverride: Boolean = false,
-    moduleDeclaration: (a_2) -> Unit
-): a_2 {
-    val module = a_2(createdAtStart, allowOverride)
+    moduleDeclaration: (Module) -> Unit
+): Module {
+    val module = Module(createdAtStart, allowOverride)
     // The declaration runs before the module is returned, so callers always receive it already
     // filled.
     moduleDeclaration(module)

@@ -1,24 +1,24 @@
 package app.di2
 
-import gc.b_2
-import lc.a_2
-import nc.c_2
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.ScopeDefinition
 
 class Scope {
 
     /** The instances declared in `this` scope. */
-    lateinit var instances: HashSet<b_2<*>>
+    lateinit var instances: HashSet<BeanDefinition<*>>
         private set
 
     /** Name of `this` scope. */
-    var qualifier: a_2? = null
+    var qualifier: Qualifier? = null
         private set
 
     /** Creates scope's instance registry. */
-    fun createRegistry(): c_2 {
+    fun createRegistry(): ScopeDefinition {
         // The new registry starts out holding every declared instance. Calling this before
         // instances is set throws, since the property is lateinit.
-        return c_2(qualifier).also { it.a().addAll(instances) }
+        return ScopeDefinition(qualifier!!).also { it.definitions.addAll(instances) }
     }
 
     override fun toString() = "Scope['$qualifier']"

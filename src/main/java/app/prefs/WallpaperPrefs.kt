@@ -3,7 +3,7 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import logging.Logger
+import timber.log.Timber
 
 class WallpaperPrefs(context: Context) {
     private val context = context
@@ -25,7 +25,7 @@ class WallpaperPrefs(context: Context) {
 
     fun putString(key: String, value: String) {
         // Logging is skipped when no logger is registered; the write below happens either way.
-        if (Logger.loggerCount() > 0) Logger.log(null, "save $value to $key")
+        if (Timber.treeCount() > 0) Timber.d("save $value to $key")
         prefs.edit { putString(key, value) }
     }
 }

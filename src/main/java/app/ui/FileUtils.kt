@@ -14,6 +14,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Date
+import timber.log.Timber
 
 /**
  * Utility methods for files.
@@ -97,7 +98,7 @@ object FileUtils {
             inputStream.close()
             buffer
         } catch (e: IOException) {
-            yc.a_2.b(e.localizedMessage)
+            Timber.e(e.localizedMessage)
             // Only an IOException yields null. Other exceptions propagate to the caller.
             null
         }

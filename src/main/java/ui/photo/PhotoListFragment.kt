@@ -15,15 +15,16 @@ import helpers.AdapterHelper
 import helpers.OnConfirm
 import items.PhotoItem
 import kotlinx.android.synthetic.main.fragment_photo_list.*
-import models.Photo
+import model.Photo
 import navigation.Navigation
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import states.Resource
-import utils.EndlessScrollListener
-import utils.GridSpacingItemDecoration
-import utils.ViewUtils
+import resource.Resource
+import app.ui.EndlessScrollListener
+import app.ui.SpacingItemDecoration as GridSpacingItemDecoration
+import app.ui.hide
+import app.ui.show
+import timber.log.Timber
 import viewmodels.PhotoViewModel
-import xa.q
 import kotlin.math.min
 
 class PhotoListFragment : Fragment() {
@@ -55,7 +56,7 @@ class PhotoListFragment : Fragment() {
         adapter.v(true)
         val recyclerView = recyclerView.apply {
             this.layoutManager = layoutManager
-            layoutManager.I2(2)
+            layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
             addItemDecoration(
                 GridSpacingItemDecoration(
                     context,
@@ -70,7 +71,7 @@ class PhotoListFragment : Fragment() {
             override fun onLoadMore(page: Int, totalItemsCount: Int) {
                 spin_kit
                     .also {
-                        ViewUtils.show(it)
+                        it.show()
                     }
                 // The next page is added after a short delay.
                 Looper.myLooper()?.also {
@@ -82,7 +83,7 @@ class PhotoListFragment : Fragment() {
                         // here. The show call above runs at once and needs no such guard.
                         spin_kit
                             ?.also {
-                                ViewUtils.hide(it)
+                                it.hide()
                             }
                     }, 2000L)
                 }
@@ -152,20 +153,20 @@ class PhotoListFragment : Fragment() {
                 // visible.
                 if (state.data.isNotEmpty()) {
                     spin_kit.also {
-                        ViewUtils.hide(it)
+                        it.hide()
                     }
                 }
                 // Each success replaces the whole list, so a repeated delivery does not duplicate
                 // photos. The first page is then appended to the adapter again.
                 photos.clear()
-                photos.addAll(state.data.q())
+                photos.addAll(state.data.shuffled())
                 addItemsToAdapter(sublistPage(0))
             }
             is Resource.Error -> {
                 spin_kit.also {
-                    ViewUtils.hide(it)
+                    it.hide()
                 }
-                yc.a_2.c(state.error)
+                Timber.e(state.error)
             }
         }
     }

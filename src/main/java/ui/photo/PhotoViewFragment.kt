@@ -9,12 +9,17 @@ import androidx.fragment.app.Fragment
 import com.valtania.wallpaperforboys.R
 import com.valtania.wallpaperforboys.presentation.main.PhotoViewActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import app.ui.hide
 import helpers.OnConfirm
 import kotlinx.android.synthetic.main.fragment_photo_view.*
-import models.Photo
+import model.Photo
 import navigation.Navigation
-import utils.ViewUtils
 
 class PhotoViewFragment : Fragment() {
 
@@ -38,29 +43,29 @@ class PhotoViewFragment : Fragment() {
             requireContext().let {
                 Glide.with(it)
                 .load(url)
-                .a(m3.f_2().g(x2.a_2.e))
-                .C0(object: m3.e_2<Drawable> {
-                    override fun b(
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .listener(object: RequestListener<Drawable> {
+                    override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: n3.h_2<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false lets Glide go on with its own failure handling.
                         return false
                     }
 
-                        override fun a(
+                        override fun onResourceReady(
                             resource: Drawable?,
                             model: Any?,
-                            target: n3.h_2<Drawable>?,
-                            dataSource: v2.a_2,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The loading card is hidden and the photo background set only on a
                             // successful load. On failure the card stays.
                             cardLoading.also {
-                                ViewUtils.hide(it)
+                                it.hide()
                             }
                             photoLayout.also {
                                 it.setBackgroundResource(R.drawable.bg_photo)
@@ -83,7 +88,7 @@ class PhotoViewFragment : Fragment() {
                     override fun onConfirm() {
                         l9.e_2.a_2(
                             this@PhotoViewFragment.requireContext(),
-                            xa.b(photo?.url)
+                            listOf(photo?.url)
                         ) { imageView, url ->
                             Glide.with(requireContext()).load(url).into(imageView)
                         }.b()

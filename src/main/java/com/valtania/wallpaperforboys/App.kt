@@ -2,9 +2,11 @@ package com.valtania.wallpaperforboys
 
 import android.app.Application
 import com.valtania.wallpaperforboys.config.isOpenAds
+import com.chibatching.kotpref.Kotpref
 import di.appModules
-import v1.d_2
-import yc.a_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import timber.log.Timber
 
 class App: Application() {
 
@@ -12,13 +14,13 @@ class App: Application() {
 
     override fun onCreate() {
         super.onCreate()
-        d_2.a.b(this)
-        a_2.f(a_2.b_2())
-        fc.b_2.a {
-            ac.a_2.a(this, this@App)
-            g(appModules())
+        Kotpref.init(this)
+        Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(this@App)
+            modules(appModules())
         }
-        // Created only after the fc.b_2 block has run and appModules are registered.
+        // Created only after the startKoin block has run and appModules are registered.
         openAds = isOpenAds(this)
     }
 }

@@ -51,7 +51,7 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
         this.app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get()
                 .getLifecycle()
-                .a(this);
+                .addObserver(this);
     }
 
     public static void loadAd(String adUnitId0) {

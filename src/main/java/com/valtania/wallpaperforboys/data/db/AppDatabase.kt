@@ -1,13 +1,13 @@
 package com.valtania.wallpaperforboys.data.db
 
-import androidx.room.h_2
+import androidx.room.RoomDatabase
 import dao.CategoryDao
 import dao.WallpaperDao
 
 /**
  * One DAO per entity: favorites via wallpaperDao, photos via categoryDao.
  */
-abstract class AppDatabase: h_2() {
+abstract class AppDatabase: RoomDatabase() {
 
     abstract val wallpaperDao: WallpaperDao
 

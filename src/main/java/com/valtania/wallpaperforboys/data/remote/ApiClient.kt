@@ -1,32 +1,32 @@
 package com.valtania.wallpaperforboys.data.remote
 
-import mb.w_2
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
-import vc.g_2
-import wc.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Reified T lets T::class.java reach create without a Class argument.
  */
-internal inline fun <reified T> createWebService(okHttpClient: w_2): T {
+internal inline fun <reified T> createWebService(okHttpClient: OkHttpClient): T {
     val retrofit = Retrofit.Builder()
         .baseUrl("https://api.pinterest.com/v3/")
-        .g(okHttpClient)
-        .b(a_2.f())
-        .a(g_2.d())
-        .e()
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
 
     return retrofit.create(T::class.java)
 }
 
-internal fun provideOkHttpClient(): w_2 {
-    val httpClientBuilder = w_2.b_2().apply {
+internal fun provideOkHttpClient(): OkHttpClient {
+    val httpClientBuilder = OkHttpClient.Builder().apply {
         // All three builder timeouts use the same 60-second limit.
-        d(60, TimeUnit.SECONDS)
-        c(60, TimeUnit.SECONDS)
-        b(60, TimeUnit.SECONDS)
+        connectTimeout(60, TimeUnit.SECONDS)
+        readTimeout(60, TimeUnit.SECONDS)
+        writeTimeout(60, TimeUnit.SECONDS)
     }
 
-    return httpClientBuilder.a()
+    return httpClientBuilder.build()
 }

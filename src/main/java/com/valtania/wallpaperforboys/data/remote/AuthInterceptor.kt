@@ -1,20 +1,20 @@
 package com.valtania.wallpaperforboys.data.remote
 
 import java.io.IOException
-import mb.b0_2
-import mb.t_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * accessToken is a var, so each request sends whatever token is current at that time.
  */
-class AuthInterceptor(var accessToken: String): t_2 {
+class AuthInterceptor(var accessToken: String): Interceptor {
     @Throws(IOException::class)
-    override fun intercept(chain: t_2.a_2): b0_2 {
-        val request = chain.d().g()
-            .c("Content-Type", "application/json")
-            .c("Accept", "application/json")
-            .a("Authorization", "Bearer $accessToken")
-            .b()
-        return chain.a(request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request().newBuilder()
+            .header("Content-Type", "application/json")
+            .header("Accept", "application/json")
+            .addHeader("Authorization", "Bearer $accessToken")
+            .build()
+        return chain.proceed(request)
     }
 }

@@ -13,10 +13,12 @@ import config.AdsConfig
 import com.valtania.wallpaperforboys.R
 import com.valtania.wallpaperforboys.config.isOpenAds
 import manager.AdsManager
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import resource.Resource
+import timber.log.Timber
 
 class SplashActivity : AppCompatActivity() {
-    private val viewModel: AdsViewModel by lazy { dc.a_2.b(this, AdsViewModel::class, null, null) }
+    private val viewModel: AdsViewModel by lazy { getViewModel(clazz = AdsViewModel::class) }
     private val updateRequestCode = 123
 
     /**
@@ -61,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
 
 
     private fun navigateNext() {
-        when (lb.d_2.f(AdsConfig.getAdsData())) {
+        when (AdsConfig.getAdsData().isNotEmpty()) {
             true -> {
                 initAds()
                 // With no looper on this thread, the delayed start of HomeActivity is dropped,
@@ -95,12 +97,12 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        isOpenAds.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
+        isOpenAds.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         AdsManager.setComponents(AdComponents(this))
-        this.viewModel.getLiveData().d(this) { resource ->
+        this.viewModel.liveData.observe(this) { resource ->
             when (resource) {
                 is Resource.Success -> {
-                    if (yc.a_2.g() > 0) yc.a_2.a(null, "us state success")
+                    if (Timber.treeCount() > 0) Timber.d("us state success")
                     this.initAds()
                     xb.a_2.c(
                         this@SplashActivity,
@@ -110,13 +112,12 @@ class SplashActivity : AppCompatActivity() {
                     this.finish()
                 }
 
-                is Resource.Loading -> if (yc.a_2.g() > 0) yc.a_2.a(
-                    null,
+                is Resource.Loading -> if (Timber.treeCount() > 0) Timber.d(
                     "us state loading"
                 )
 
                 is Resource.Error -> {
-                    if (yc.a_2.g() > 0) yc.a_2.a(null, "us state Errors")
+                    if (Timber.treeCount() > 0) Timber.d("us state Errors")
                     this.initAds()
                     xb.a_2.c(
                         this@SplashActivity,

@@ -1,0 +1,9 @@
+package helpers
+
+import androidx.recyclerview.widget.RecyclerView
+
+object AdapterHelper {
+    fun refresh(adapter: RecyclerView.Adapter<*>) {
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the mobile ads SDK's FullScreenContentCallback (the SDK can't be had here).
+package ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
+
+    public void onAdShowedFullScreenContent() {}
+}

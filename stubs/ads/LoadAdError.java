@@ -1,0 +1,8 @@
+// Stand-in for the mobile ads SDK's LoadAdError (the SDK can't be had here).
+package ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
