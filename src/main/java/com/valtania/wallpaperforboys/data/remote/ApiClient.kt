@@ -7,11 +7,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Reified T lets T::class.java reach create without a Class argument.
+ * Reified T lets T::class.java reach create without a Class argument. The base URL is the
+ * system property api.base.url when it is set.
  */
 internal inline fun <reified T> createWebService(okHttpClient: OkHttpClient): T {
     val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.pinterest.com/v3/")
+        .baseUrl(System.getProperty("api.base.url", "https://api.pinterest.com/v3/"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
