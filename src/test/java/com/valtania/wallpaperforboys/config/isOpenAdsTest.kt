@@ -1,0 +1,72 @@
+package com.valtania.wallpaperforboys.config
+
+import android.app.Activity
+import appopen.AppOpenAd
+import com.valtania.wallpaperforboys.App
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class isOpenAdsTest {
+    private val openAds = App::class.java.getDeclaredField("openAds")
+        .apply { isAccessible = true }.get(RuntimeEnvironment.getApplication()) as isOpenAds
+
+    private class RecordingAd : AppOpenAd() {
+        val shownOn = mutableListOf<Activity>()
+        override fun show(activity: Activity) {
+            shownOn += activity
+            super.show(activity)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        isOpenAds.interstitialAd = null
+        stopKoin()
+    }
+
+    @Test
+    fun aLoadedAdShowsOnceOnTheCurrentActivityAndIsReplacedAfterDismissal() {
+        openAds.preload()
+        assertFalse(openAds.isAdAvailable)
+        val ad = RecordingAd()
+        AppOpenAd.fillNextLoad(ad)
+        openAds.preload()
+        assertSame(ad, isOpenAds.interstitialAd)
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        val second = Robolectric.buildActivity(Activity::class.java).setup().get()
+        first.pause().stop().destroy()
+        openAds.showAdIfAvailable()
+        openAds.showAdIfAvailable()
+        assertEquals(listOf(second), ad.shownOn)
+        val next = RecordingAd()
+        AppOpenAd.fillNextLoad(next)
+        ad.fullScreenContentCallback.onAdDismissedFullScreenContent()
+        assertSame(next, isOpenAds.interstitialAd)
+        isOpenAds.interstitialAd = null
+        isOpenAds.showAd(second)
+        assertTrue(next.shownOn.isEmpty())
+    }
+
+    @Test
+    fun anAdCountsAsAvailableForUnderFourHours() {
+        AppOpenAd.fillNextLoad(RecordingAd())
+        openAds.preload()
+        val loadTime = isOpenAds::class.java.getDeclaredField("loadTime").apply { isAccessible = true }
+        val fourHours = 4 * 3_600_000L
+        loadTime.setLong(openAds, System.currentTimeMillis() - fourHours + 60_000)
+        assertTrue(openAds.isAdAvailable)
+        loadTime.setLong(openAds, System.currentTimeMillis() - fourHours)
+        assertFalse(openAds.isAdAvailable)
+    }
+}
