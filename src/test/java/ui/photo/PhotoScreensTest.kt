@@ -2,6 +2,7 @@ package ui.photo
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -62,6 +63,9 @@ class PhotoScreensTest {
         val spinner = activity.findViewById<View>(R.id.spin_kit)
         waitUntil { list.adapter!!.itemCount == 20 }
         assertEquals(View.GONE, spinner.visibility)
+        val spacing = activity.resources.getDimensionPixelSize(R.dimen.grid_margin)
+        val offsets = Rect().also { list.layoutManager!!.calculateItemDecorationsForChild(list.getChildAt(0), it) }
+        assertEquals(Rect(spacing, spacing, spacing, spacing), offsets)
         for (expected in listOf(40, 45, 45)) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             waitUntil { spinner.visibility == View.VISIBLE || list.adapter!!.itemCount == expected }
