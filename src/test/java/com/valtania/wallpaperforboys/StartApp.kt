@@ -1,7 +1,9 @@
 package com.valtania.wallpaperforboys
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -32,6 +34,11 @@ class StartApp {
         System.setProperty("api.base.url", server.url())
         AdsConfig.setPubId(server.url() + "ads.json")
         val app = RuntimeEnvironment.getApplication()
+        // As a device does at process start, create the content providers the manifest declares.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
         var activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         val seen = mutableListOf(activity.javaClass.simpleName)
         save(activity, 1)

@@ -1,6 +1,7 @@
 package com.valtania.wallpaperforboys.config
 
 import android.app.Activity
+import android.content.ContentProvider
 import appopen.AppOpenAd
 import com.valtania.wallpaperforboys.App
 import org.junit.After
@@ -59,9 +60,16 @@ class isOpenAdsTest {
     }
 
     @Test
-    fun anAdCountsAsAvailableForUnderFourHours() {
-        AppOpenAd.fillNextLoad(RecordingAd())
-        openAds.preload()
+    fun anAdLoadedWhenTheProcessStartsCountsAsAvailableForUnderFourHours() {
+        val ad = RecordingAd()
+        AppOpenAd.fillNextLoad(ad)
+        // The manifest's lifecycle provider starts the process lifecycle, whose onStart loads the ad.
+        val provider = RuntimeEnvironment.getApplication().packageManager
+            .resolveContentProvider("com.valtania.wallpaperforboys.lifecycle-process", 0)!!
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertSame(ad, isOpenAds.interstitialAd)
         val loadTime = isOpenAds::class.java.getDeclaredField("loadTime").apply { isAccessible = true }
         val fourHours = 4 * 3_600_000L
         loadTime.setLong(openAds, System.currentTimeMillis() - fourHours + 60_000)
