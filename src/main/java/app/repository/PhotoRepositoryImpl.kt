@@ -32,10 +32,10 @@ class PhotoRepositoryImpl(
     }
 
     /**
-     * Applies the same space-to-hyphen conversion as getPhoto.
+     * Looks the album up as given, the name getPhoto caches it under.
      */
     override fun findPhotosByAlbum(album: String): Flowable<List<Photo>> =
-        photoDao.observeByKey(album.replace(" ", "-"))
+        photoDao.observeByKey(album)
             .map { toDomainPhotos(it) }
 
     override fun findAllFavorites(): Flowable<List<Photo>> =

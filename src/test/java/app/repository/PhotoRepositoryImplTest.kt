@@ -42,9 +42,8 @@ class PhotoRepositoryImplTest {
         val photos = io { repository.getPhoto("demo", "my album").blockingGet() }
         assertEquals(Photo("p1", "my album", "desc", "http://img/l1.png", "http://img/t1.png"), photos[1])
         assertEquals("/pidgets/boards/demo/my-album/pins/", server.takeRequest().path)
-        // countByAlbum keeps the space; findPhotosByAlbum looks for "my-album", which nothing cached.
         assertEquals(3, io { repository.countByAlbum("my album").blockingGet() })
-        assertEquals(0, io { repository.findPhotosByAlbum("my album").blockingFirst() }.size)
+        assertEquals(photos, io { repository.findPhotosByAlbum("my album").blockingFirst() })
         io { repository.getPhoto("demo", "solo").blockingGet() }
         assertEquals(photos.map { it.copy(album = "solo") }, io { repository.findPhotosByAlbum("solo").blockingFirst() })
     }
