@@ -46,7 +46,7 @@ abstract class RecyclingPagerAdapter<VH : RecyclingPagerAdapter.ViewHolder> : Pa
         // Every item uses view type 0, so all holders share a single pool.
         val type = 0
         val pool = recycledHolders[type] ?: HolderPool(this).also { recycledHolders.put(type, it) }
-        val holder = pool.obtainHolder(parent, type)
+        val holder = pool.obtainHolder(parent, position)
 
         // Attaching first marks the holder as in use and sets its position. Saved state is
         // restored after binding, so it takes priority over freshly bound values.

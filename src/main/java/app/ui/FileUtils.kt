@@ -22,8 +22,9 @@ import timber.log.Timber
 object FileUtils {
     private fun copyFile(sourceFile: File?, destFile: File): String {
         val sourceStream = FileInputStream(sourceFile)
+        var destStream: FileOutputStream? = null
         try {
-            val destStream = FileOutputStream(destFile)
+            destStream = FileOutputStream(destFile)
             val buf = ByteArray(1024)
             var len: Int
 
@@ -37,6 +38,7 @@ object FileUtils {
 
             return destFile.absolutePath
         } catch (e: Throwable) {
+            destStream?.close()
             sourceStream.close()
             throw IllegalArgumentException(e)
         }
@@ -92,11 +94,11 @@ object FileUtils {
     // Read all bytes of a file
     fun Context?.readBytes(sourceFile: File?): ByteArray? {
         return try {
-            val inputStream = FileInputStream(sourceFile)
-            val buffer = ByteArray(inputStream.available())
-            inputStream.read(buffer)
-            inputStream.close()
-            buffer
+            FileInputStream(sourceFile).use { inputStream ->
+                val buffer = ByteArray(inputStream.available())
+                inputStream.read(buffer)
+                buffer
+            }
         } catch (e: IOException) {
             Timber.e(e.localizedMessage)
             // Only an IOException yields null. Other exceptions propagate to the caller.
@@ -113,7 +115,7 @@ object FileUtils {
         }
 
         // The file name is the app name followed by a timestamp down to the second.
-        val imageName = "${getString(R.string.app_name)}${DateFormat.format("yyyy_MM_dd_hh_mm_ss", Date())}.jpg"
+        val imageName = "${getString(R.string.app_name)}${DateFormat.format("yyyy_MM_dd_HH_mm_ss", Date())}.jpg"
         val destFile = File(storageDir, imageName)
         copyFile(sourceFile, destFile)
 

@@ -33,7 +33,7 @@ class PhotoListFragment : Fragment() {
     private val photos = mutableListOf<Photo>()
 
     private val viewModel: PhotoViewModel by viewModel()
-    private val adapter = x9.c_2<x9.f_2>()
+    private var adapter = x9.c_2<x9.f_2>()
 
     // Returns the photos of the given page, 20 per page.
     private fun sublistPage(page: Int): List<Photo> {
@@ -53,6 +53,8 @@ class PhotoListFragment : Fragment() {
 
     private fun setupRecyclerView() {
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        // Each view gets a new adapter, so a recreated view starts empty.
+        adapter = x9.c_2()
         adapter.v(true)
         val recyclerView = recyclerView.apply {
             this.layoutManager = layoutManager
@@ -149,15 +151,11 @@ class PhotoListFragment : Fragment() {
 
             }
             is Resource.Success -> {
-                // The spinner is hidden only when photos arrived. On an empty result it stays
-                // visible.
-                if (state.data.isNotEmpty()) {
-                    spin_kit.also {
-                        it.hide()
-                    }
+                spin_kit.also {
+                    it.hide()
                 }
                 // Each success replaces the whole list, so a repeated delivery does not duplicate
-                // photos. The first page is then appended to the adapter again.
+                // photos. The first page then fills the view's new, empty adapter.
                 photos.clear()
                 photos.addAll(state.data.shuffled())
                 addItemsToAdapter(sublistPage(0))

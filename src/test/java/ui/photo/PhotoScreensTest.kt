@@ -80,6 +80,17 @@ class PhotoScreensTest {
     }
 
     @Test
+    fun aRecreatedListViewShowsTheFirstPageOnce() {
+        val activity = home(45)
+        val fragments = activity.supportFragmentManager
+        val fragment = fragments.findFragmentById(R.id.container)!!
+        waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 20 }
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        assertEquals(20, activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun anErrorHidesTheSpinner() {
         val activity = home(0, 500)
         waitUntil { activity.findViewById<View>(R.id.spin_kit).visibility == View.GONE }

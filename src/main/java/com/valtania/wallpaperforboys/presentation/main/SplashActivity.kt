@@ -20,6 +20,7 @@ import timber.log.Timber
 class SplashActivity : AppCompatActivity() {
     private val viewModel: AdsViewModel by lazy { getViewModel(clazz = AdsViewModel::class) }
     private val updateRequestCode = 123
+    private var updateChecked = false
 
     /**
      * Check If update is available
@@ -132,8 +133,11 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // onResume runs on every resume, including the return from the update screen. So the
-        // check, and navigateNext, can run more than once.
-        checkForUpdate()
+        // onResume runs on every resume, including the return from the update screen, so the
+        // check, and navigateNext, run on the first one only.
+        if (!updateChecked) {
+            updateChecked = true
+            checkForUpdate()
+        }
     }
 }

@@ -98,6 +98,15 @@ class SplashActivityTest {
     }
 
     @Test
+    fun resumingAgainOpensHomeOnce() {
+        saveAdsData()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(HomeActivity::class.java.name, opened())
+        assertNull(opened())
+    }
+
+    @Test
     fun aFailedUpdateShowsTheToastAndGoesOn() {
         g7.c_2.availability = 2
         saveAdsData()
