@@ -33,7 +33,7 @@ class PhotoListFragment : Fragment() {
     private val photos = mutableListOf<Photo>()
 
     private val viewModel: PhotoViewModel by viewModel()
-    private var adapter = x9.c_2<x9.f_2>()
+    private lateinit var adapter: x9.c_2<x9.f_2>
 
     // Returns the photos of the given page, 20 per page.
     private fun sublistPage(page: Int): List<Photo> {
