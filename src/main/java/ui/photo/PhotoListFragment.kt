@@ -11,12 +11,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.valtania.wallpaperforboys.R
 import com.valtania.wallpaperforboys.presentation.main.HomeActivity
 import com.valtania.wallpaperforboys.presentation.main.PhotoViewActivity
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import helpers.AdapterHelper
 import helpers.OnConfirm
 import items.PhotoItem
 import kotlinx.android.synthetic.main.fragment_photo_list.*
 import model.Photo
 import navigation.Navigation
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resource.Resource
 import app.ui.EndlessScrollListener
@@ -33,7 +36,7 @@ class PhotoListFragment : Fragment() {
     private val photos = mutableListOf<Photo>()
 
     private val viewModel: PhotoViewModel by viewModel()
-    private lateinit var adapter: x9.c_2<x9.f_2>
+    private lateinit var adapter: GroupAdapter<GroupieViewHolder>
 
     // Returns the photos of the given page, 20 per page.
     private fun sublistPage(page: Int): List<Photo> {
@@ -54,8 +57,8 @@ class PhotoListFragment : Fragment() {
     private fun setupRecyclerView() {
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // Each view gets a new adapter, so a recreated view starts empty.
-        adapter = x9.c_2()
-        adapter.v(true)
+        adapter = GroupAdapter()
+        adapter.setHasStableIds(true)
         val recyclerView = recyclerView.apply {
             this.layoutManager = layoutManager
             layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS
@@ -95,12 +98,12 @@ class PhotoListFragment : Fragment() {
 
     private fun addItemsToAdapter(items: List<Photo>) {
         for (photo in items) {
-            adapter.y(PhotoItem(photo) {
+            adapter.add(PhotoItem(photo) {
                 // Opening a photo goes through Navigation first, and the photo view starts only
                 // once onConfirm is called.
                 Navigation.navigate(requireActivity() as HomeActivity, object : OnConfirm {
                     override fun onConfirm() {
-                        xb.a_2.c(
+                        AnkoInternals.internalStartActivity(
                             requireActivity(),
                             PhotoViewActivity::class.java,
                             arrayOf<Pair<String, Any?>>(

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.stfalcon.imageviewer.StfalconImageViewer
 import app.ui.hide
 import helpers.OnConfirm
 import kotlinx.android.synthetic.main.fragment_photo_view.*
@@ -86,12 +87,12 @@ class PhotoViewFragment : Fragment() {
                 // passed through as it is.
                 Navigation.navigate(requireActivity() as PhotoViewActivity, object : OnConfirm {
                     override fun onConfirm() {
-                        l9.e_2.a_2(
+                        StfalconImageViewer.Builder(
                             this@PhotoViewFragment.requireContext(),
                             listOf(photo?.url)
                         ) { imageView, url ->
                             Glide.with(requireContext()).load(url).into(imageView)
-                        }.b()
+                        }.show()
                     }
                 })
             }

@@ -12,7 +12,9 @@ import app.ads.AdComponents
 import config.AdsConfig
 import com.valtania.wallpaperforboys.R
 import com.valtania.wallpaperforboys.config.isOpenAds
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import manager.AdsManager
+import org.jetbrains.anko.internals.AnkoInternals
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import resource.Resource
 import timber.log.Timber
@@ -28,15 +30,15 @@ class SplashActivity : AppCompatActivity() {
     private fun checkForUpdate() {
         // Below Lollipop the update check is skipped and the app moves straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val appUpdateManager = g7.c_2.a(this)
-            appUpdateManager.b().d { appUpdateInfo ->
-                when (appUpdateInfo.q()) {
+            val appUpdateManager = AppUpdateManagerFactory.create(this)
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+                when (appUpdateInfo.updateAvailability()) {
                     // Only the value 2 starts the update flow, tagged with updateRequestCode. Any
                     // other value, and any failure of the lookup, continues to the next screen.
-                    2 -> appUpdateManager.a(appUpdateInfo, 1, this@SplashActivity, updateRequestCode)
+                    2 -> appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this@SplashActivity, updateRequestCode)
                     else -> navigateNext()
                 }
-            }.b { exception ->
+            }.addOnFailureListener { exception ->
                 navigateNext()
             }
         } else {
@@ -73,7 +75,7 @@ class SplashActivity : AppCompatActivity() {
                 // The splash stays for 1500 ms before HomeActivity opens and this activity
                 // finishes.
                 Handler(looper).postDelayed({
-                    xb.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this@SplashActivity,
                         HomeActivity::class.java,
                         emptyArray()
@@ -105,7 +107,7 @@ class SplashActivity : AppCompatActivity() {
                 is Resource.Success -> {
                     if (Timber.treeCount() > 0) Timber.d("us state success")
                     this.initAds()
-                    xb.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this@SplashActivity,
                         HomeActivity::class.java,
                         emptyArray()
@@ -120,7 +122,7 @@ class SplashActivity : AppCompatActivity() {
                 is Resource.Error -> {
                     if (Timber.treeCount() > 0) Timber.d("us state Errors")
                     this.initAds()
-                    xb.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this@SplashActivity,
                         HomeActivity::class.java,
                         emptyArray()

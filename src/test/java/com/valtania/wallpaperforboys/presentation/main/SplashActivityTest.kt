@@ -3,6 +3,7 @@ package com.valtania.wallpaperforboys.presentation.main
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import config.AdsConfig
 import config.UserSettings
 import io.reactivex.android.plugins.RxAndroidPlugins
@@ -44,7 +45,7 @@ class SplashActivityTest {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
         server.shutdown()
-        g7.c_2.availability = 1
+        AppUpdateManagerFactory.availability = 1
     }
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -108,7 +109,7 @@ class SplashActivityTest {
 
     @Test
     fun aFailedUpdateShowsTheToastAndGoesOn() {
-        g7.c_2.availability = 2
+        AppUpdateManagerFactory.availability = 2
         saveAdsData()
         val splash = shadowOf(launch())
         val update = splash.nextStartedActivityForResult

@@ -1,18 +1,18 @@
-// Stand-in for the RecyclerView item-adapter library (not served): an adapter of items, each of
-// which names its layout and binds its view.
-package x9
+// Stand-in for the Groupie RecyclerView item-adapter library (not served): an adapter of items,
+// each of which names its layout and binds its view.
+package com.xwray.groupie
 
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class Item {
+abstract class Item<VH : GroupieViewHolder> {
     private val id = nextId++
 
     abstract fun getLayout(): Int
 
-    abstract fun bind(viewHolder: f_2, position: Int)
+    abstract fun bind(viewHolder: VH, position: Int)
 
     open fun getId(): Long = id
 
@@ -21,15 +21,14 @@ abstract class Item {
     }
 }
 
-open class f_2(itemView: View) : RecyclerView.ViewHolder(itemView)
+open class GroupieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-open class c_2<VH : f_2> : RecyclerView.Adapter<VH>() {
-    private val items = mutableListOf<Item>()
+open class GroupAdapter<VH : GroupieViewHolder> : RecyclerView.Adapter<VH>() {
+    private val items = mutableListOf<Item<VH>>()
 
-    fun v(hasStableIds: Boolean) = setHasStableIds(hasStableIds)
-
-    fun y(item: Item) {
-        items.add(item)
+    @Suppress("UNCHECKED_CAST")
+    fun add(item: Item<*>) {
+        items.add(item as Item<VH>)
         notifyItemInserted(items.size - 1)
     }
 
@@ -41,7 +40,7 @@ open class c_2<VH : f_2> : RecyclerView.Adapter<VH>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        f_2(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) as VH
+        GroupieViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) as VH
 
     override fun onBindViewHolder(holder: VH, position: Int) = items[position].bind(holder, position)
 }

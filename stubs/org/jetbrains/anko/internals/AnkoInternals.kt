@@ -1,6 +1,6 @@
-// Stand-in for the activity-starter helper library (not served): starts the activity with the
-// pairs as intent extras.
-package xb
+// Stand-in for Anko's activity starter (not served): starts the activity with the pairs as
+// intent extras.
+package org.jetbrains.anko.internals
 
 import android.app.Activity
 import android.content.Context
@@ -8,9 +8,9 @@ import android.content.Intent
 import android.os.Parcelable
 import java.io.Serializable
 
-object a_2 {
+object AnkoInternals {
     @JvmStatic
-    fun c(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
+    fun internalStartActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         for ((key, value) in params) {
             when (value) {
