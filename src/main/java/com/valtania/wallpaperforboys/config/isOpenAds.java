@@ -14,12 +14,12 @@ import com.valtania.wallpaperforboys.App;
 
 import java.util.Date;
 
-import ads.AdError;
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import appopen.AppOpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Prefetches App Open Ads.
@@ -28,7 +28,7 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
     /**
      * The loaded app open ad, or null if none is loaded.
      */
-    public static AppOpenAd interstitialAd;
+    public static AppOpenAd appOpenAd;
     private static AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * Epoch milliseconds of the last successful load, set in onAdLoaded.
@@ -45,17 +45,17 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
 
     public isOpenAds(App myApplication) {
         // app is static, so every instance shares the last application passed in.
-        this.app = myApplication;
+        app = myApplication;
         // Activity callbacks keep currentActivity pointing at the last started or resumed
         // activity.
-        this.app.registerActivityLifecycleCallbacks(this);
+        app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get()
                 .getLifecycle()
                 .addObserver(this);
     }
 
-    public static void loadAd(String adUnitId0) {
-        adUnitId = adUnitId0;
+    public static void loadAd(String unitId) {
+        adUnitId = unitId;
         AdRequest request = buildRequest();
         AppOpenAd.load(
                 app, adUnitId, request,
@@ -67,8 +67,8 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
      * the ad's age and the showing flag.
      */
     public static void showAd(Activity activity) {
-        if (interstitialAd != null) {
-            interstitialAd.show(activity);
+        if (appOpenAd != null) {
+            appOpenAd.show(activity);
         }
     }
 
@@ -106,7 +106,7 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
 
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        interstitialAd = ad;
+                        appOpenAd = ad;
                         loadTime = (new Date()).getTime();
                     }
                 };
@@ -114,9 +114,9 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
     }
 
     public boolean isAdAvailable() {
-        // An ad older than four hours counts as unavailable, even though interstitialAd stays
+        // An ad older than four hours counts as unavailable, even though appOpenAd stays
         // non-null.
-        return interstitialAd != null && isWithinHours(4);
+        return appOpenAd != null && isWithinHours(4);
     }
 
     public void showAdIfAvailable() {
@@ -129,7 +129,7 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
                         public void onAdDismissedFullScreenContent() {
                             // Cleared on dismissal so the same ad is not shown twice. Then a
                             // replacement is requested.
-                            interstitialAd = null;
+                            appOpenAd = null;
                             showing = false;
                             preload();
                         }
@@ -142,9 +142,9 @@ public class isOpenAds implements LifecycleObserver, Application.ActivityLifecyc
                             showing = true;
                         }
                     };
-            interstitialAd.setFullScreenContentCallback(callback);
+            appOpenAd.setFullScreenContentCallback(callback);
             // Shows on the tracked currentActivity, not on an activity passed in.
-            interstitialAd.show(currentActivity);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d("isOpenAds", "Can not show ad.");
             // Starts a load for next time. It does nothing if a fresh ad is already held, for

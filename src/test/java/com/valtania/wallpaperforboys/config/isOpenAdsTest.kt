@@ -2,7 +2,7 @@ package com.valtania.wallpaperforboys.config
 
 import android.app.Activity
 import android.content.ContentProvider
-import appopen.AppOpenAd
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.valtania.wallpaperforboys.App
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ class isOpenAdsTest {
 
     @After
     fun tearDown() {
-        isOpenAds.interstitialAd = null
+        isOpenAds.appOpenAd = null
         stopKoin()
     }
 
@@ -43,7 +43,7 @@ class isOpenAdsTest {
         val ad = RecordingAd()
         AppOpenAd.fillNextLoad(ad)
         openAds.preload()
-        assertSame(ad, isOpenAds.interstitialAd)
+        assertSame(ad, isOpenAds.appOpenAd)
         val first = Robolectric.buildActivity(Activity::class.java).setup()
         val second = Robolectric.buildActivity(Activity::class.java).setup().get()
         first.pause().stop().destroy()
@@ -53,8 +53,8 @@ class isOpenAdsTest {
         val next = RecordingAd()
         AppOpenAd.fillNextLoad(next)
         ad.fullScreenContentCallback.onAdDismissedFullScreenContent()
-        assertSame(next, isOpenAds.interstitialAd)
-        isOpenAds.interstitialAd = null
+        assertSame(next, isOpenAds.appOpenAd)
+        isOpenAds.appOpenAd = null
         isOpenAds.showAd(second)
         assertTrue(next.shownOn.isEmpty())
     }
@@ -69,7 +69,7 @@ class isOpenAdsTest {
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         Robolectric.buildActivity(Activity::class.java).setup()
-        assertSame(ad, isOpenAds.interstitialAd)
+        assertSame(ad, isOpenAds.appOpenAd)
         val loadTime = isOpenAds::class.java.getDeclaredField("loadTime").apply { isAccessible = true }
         val fourHours = 4 * 3_600_000L
         loadTime.setLong(openAds, System.currentTimeMillis() - fourHours + 60_000)

@@ -1,13 +1,13 @@
 // Stand-in for the mobile ads SDK's app-open ad (the SDK can't be had here). It never fills:
 // a load fails with "no fill" unless a test's own call has handed in an ad with fillNextLoad.
-package appopen;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class AppOpenAd {
     private static AppOpenAd nextAd;

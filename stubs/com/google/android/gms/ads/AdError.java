@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's AdError (the SDK can't be had here).
-package ads;
+package com.google.android.gms.ads;
 
 public class AdError {
     private final String message;
