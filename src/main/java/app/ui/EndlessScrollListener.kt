@@ -32,14 +32,14 @@ abstract class EndlessScrollListener(staggeredGridLayoutManager: StaggeredGridLa
         var lastVisibleItemPosition = 0
         when (layoutManager) {
             is StaggeredGridLayoutManager -> {
-                val lastVisibleItemPositions = (layoutManager as StaggeredGridLayoutManager)
+                val lastVisibleItemPositions = layoutManager
                     .findLastVisibleItemPositions(null)
                 lastVisibleItemPosition = findLastVisiblePosition(lastVisibleItemPositions)
             }
             is GridLayoutManager -> lastVisibleItemPosition =
-                (layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                layoutManager.findLastVisibleItemPosition()
             is LinearLayoutManager -> lastVisibleItemPosition =
-                (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                layoutManager.findLastVisibleItemPosition()
         }
 
         // A shrinking count means the data was replaced, so page counting restarts from
