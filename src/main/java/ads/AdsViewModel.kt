@@ -47,7 +47,6 @@ class AdsViewModel(
     // Copies the stored ad unit settings into the active ad configuration
     private fun applyDefaultAds() {
         AdConfig.setAppId(AdsConfig.getAppId())
-        AdConfig.setAppId(AdsConfig.getAppId())
         AdConfig.setAdmobBannerId(AdsConfig.getAdmobBannerId())
         AdConfig.setAdmobInterstitialId(AdsConfig.getAdmobInterstitialId())
         AdConfig.setAdmobNativeId(AdsConfig.getAdmobNativeId())
